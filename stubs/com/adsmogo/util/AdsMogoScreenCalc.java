@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad mediation SDK's screen helper: density from the display metrics, dp to pixels.
+ */
+package com.adsmogo.util;
+
+import android.app.Activity;
+
+public class AdsMogoScreenCalc {
+	public static double getDensity(Activity activity) {
+		return activity.getResources().getDisplayMetrics().density;
+	}
+
+	public static int convertToScreenPixels(int dp, double density) {
+		return (int) (dp * density);
+	}
+}
