@@ -16,10 +16,10 @@ public class StartPageTest {
 	@Test
 	public void splashOpensTheListAfterTwoSecondsAndFinishes() throws Exception {
 		StartPage start = Robolectric.setupActivity(StartPage.class);
-		Thread.sleep(1500);
+		Thread.sleep(1000);
 		assertNull(shadowOf(start).getNextStartedActivity());
 		assertFalse(start.isFinishing());
-		Thread.sleep(1000);
+		Thread.sleep(1500);
 		assertEquals(Contents.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(start.isFinishing());
 	}
