@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 public class AderSDKView extends FrameLayout {
-	private AderListener listener;
-
 	public AderSDKView(Activity activity) {
 		super(activity);
 	}
@@ -18,10 +16,8 @@ public class AderSDKView extends FrameLayout {
 	}
 
 	public void setListener(AderListener listener) {
-		this.listener = listener;
 	}
 
 	public void stopService() {
-		listener = null;
 	}
 }

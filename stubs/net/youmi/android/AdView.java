@@ -8,14 +8,11 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-	private AdViewListener listener;
-
 	public AdView(Activity activity, int bgColor, int textColor, int alpha) {
 		super(activity);
 		setBackgroundColor(bgColor);
 	}
 
 	public void setAdViewListener(AdViewListener listener) {
-		this.listener = listener;
 	}
 }
