@@ -1,7 +1,7 @@
 package com.sylelin.softmusic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +57,6 @@ public class ContentsTest {
 				return;
 			}
 		}
-		assertTrue("no ad bar", false);
+		fail("no ad bar");
 	}
 }
