@@ -66,7 +66,7 @@ public class Player {
 	}
 	
 	// 开始 断点续播
-	public void Start( boolean bResume )
+	public boolean Start( boolean bResume )
 	{
 		try{
 			// Every Start reloads m_sSourceURL from scratch; with bResume the saved pausePosition
@@ -101,8 +101,10 @@ public class Player {
 				}
 			});
 		}catch(IOException e){
-			
+			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 	public void Stop( )

@@ -248,12 +248,13 @@ public class PlayerActivity extends Activity{
 				}
 	            
 				m_Mp3Player.SetFilePath(m_CurrentSongUrl);
-				m_Mp3Player.Start(false);
+				boolean bStarted = m_Mp3Player.Start(false);
 				// Read right after Start. It is the divisor for progress and seek, and 0 leaves
 				// progress at 0.
 				m_nTotalTime = m_Mp3Player.getTotalTime();
-				// arg1 0 selects the pause icon, since playback has just started.
-				uiHandler.sendMessage(uiHandler.obtainMessage(1038,0,0,0));
+				// arg1 0 selects the pause icon, since playback has just started; 1 the play icon,
+				// since the song could not be loaded.
+				uiHandler.sendMessage(uiHandler.obtainMessage(1038,bStarted ? 0 : 1,0,0));
 				
 			}
 			
@@ -432,7 +433,9 @@ public class PlayerActivity extends Activity{
 				m_Mp3Player.Pause();
 				m_Mp3Player.pausePosition = (m_nTotalTime*nprogress)/100;
 				System.out.println("pausePosition = "+m_Mp3Player.pausePosition);
-				m_Mp3Player.Start(true);
+				if(!m_Mp3Player.Start(true)){
+					m_btnPlayPause.setImageResource(R.drawable.mp_play);
+				}
 			}
 		}
 

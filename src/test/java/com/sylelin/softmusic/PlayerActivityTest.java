@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -75,10 +76,14 @@ public class PlayerActivityTest {
 		settle();
 	}
 
+	private DataSource source(int row) {
+		return DataSource.toDataSource("http://localhost:8080/songs/" + (row + 1) + ".mp3");
+	}
+
 	private void assertPlaying(int row) {
 		assertEquals(ContentsTest.TITLES[row], text(R.id.textViewSongName));
 		assertEquals(ShadowMediaPlayer.State.STARTED, m_Engine.getState());
-		assertEquals(DataSource.toDataSource("http://localhost:8080/songs/" + (row + 1) + ".mp3"), m_Engine.getDataSource());
+		assertEquals(source(row), m_Engine.getDataSource());
 	}
 
 	private int icon() {
@@ -107,6 +112,20 @@ public class PlayerActivityTest {
 		click(R.id.imageButtonPlayPause);
 		assertEquals(ShadowMediaPlayer.State.STARTED, m_Engine.getState());
 		assertEquals(R.drawable.mp_pause, icon());
+	}
+
+	@Test
+	public void aSongThatCannotBeLoadedShowsThePlayIcon() {
+		open(0);
+		ShadowMediaPlayer.addException(source(1), new IOException("unreachable"));
+		click(R.id.imageButtonNext);
+		assertEquals(R.drawable.mp_play, icon());
+		click(R.id.imageButtonPrev);
+		assertEquals(R.drawable.mp_pause, icon());
+		ShadowMediaPlayer.addException(source(0), new IOException("unreachable"));
+		SeekBar bar = (SeekBar) m_Player.findViewById(R.id.seekBarPlayerProgress);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		assertEquals(R.drawable.mp_play, icon());
 	}
 
 	@Test
