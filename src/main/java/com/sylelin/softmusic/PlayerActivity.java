@@ -126,13 +126,15 @@ public class PlayerActivity extends Activity{
 			public void onClick(View arg0) {
 				// Wraps from the first song to the last. For example, with 5 songs, index 0
 				// becomes 4.
-				if (m_nCurrentIndex > 0) {
-					m_nCurrentIndex--;
-				} else {
-					m_nCurrentIndex = m_nTotalIndex - 1;
+				synchronized (PlayerActivity.this) {
+					if (m_nCurrentIndex > 0) {
+						m_nCurrentIndex--;
+					} else {
+						m_nCurrentIndex = m_nTotalIndex - 1;
+					}
+					m_CurrentSongName = m_SongNameList.get(m_nCurrentIndex);
+					m_CurrentSongUrl = m_SongUrlList.get(m_nCurrentIndex);
 				}
-				m_CurrentSongName = m_SongNameList.get(m_nCurrentIndex);
-				m_CurrentSongUrl = m_SongUrlList.get(m_nCurrentIndex);
 				m_vSongNameView.setText(m_CurrentSongName);
 				// The name and URL are set before 1035 is queued, since the handler reads
 				// m_CurrentSongUrl when it runs.
@@ -152,13 +154,15 @@ public class PlayerActivity extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				// Wraps from the last song back to index 0.
-				if( m_nCurrentIndex < m_nTotalIndex - 1 ){
-					m_nCurrentIndex++;
-				}else{
-					m_nCurrentIndex= 0;
+				synchronized (PlayerActivity.this) {
+					if( m_nCurrentIndex < m_nTotalIndex - 1 ){
+						m_nCurrentIndex++;
+					}else{
+						m_nCurrentIndex= 0;
+					}
+					m_CurrentSongName = m_SongNameList.get(m_nCurrentIndex);
+					m_CurrentSongUrl  = m_SongUrlList.get(m_nCurrentIndex);
 				}
-				m_CurrentSongName = m_SongNameList.get(m_nCurrentIndex);
-				m_CurrentSongUrl  = m_SongUrlList.get(m_nCurrentIndex);
 				m_vSongNameView.setText(m_CurrentSongName);
 				m_WorkHandler.sendMessage(m_WorkHandler.obtainMessage(1035,0,0,0));
 				int nIndex = (int) (Math.random() * 5);
@@ -263,14 +267,16 @@ public class PlayerActivity extends Activity{
 			// playback finished, move on to the next song
 			case 1034: {
 			    System.out.println("\u64ad\u653e\u7ed3\u675f");
-			    if( m_nCurrentIndex < m_nTotalIndex - 1 ){
-					m_nCurrentIndex++;
-				}else{
-					m_nCurrentIndex= 0;
+				synchronized (this) {
+				    if( m_nCurrentIndex < m_nTotalIndex - 1 ){
+						m_nCurrentIndex++;
+					}else{
+						m_nCurrentIndex= 0;
+					}
+				    System.out.println("\u5207\u6362\u5230\u4e0b\u4e00\u9996\uff1a"+m_nCurrentIndex);
+				    m_CurrentSongName = m_SongNameList.get(m_nCurrentIndex);
+					m_CurrentSongUrl  = m_SongUrlList.get(m_nCurrentIndex);
 				}
-			    System.out.println("\u5207\u6362\u5230\u4e0b\u4e00\u9996\uff1a"+m_nCurrentIndex);
-			    m_CurrentSongName = m_SongNameList.get(m_nCurrentIndex);
-				m_CurrentSongUrl  = m_SongUrlList.get(m_nCurrentIndex);
 				// The name label is refreshed through uiHandler because this code runs on the work
 				// thread.
 				uiHandler.sendMessage(uiHandler.obtainMessage(1036,0,0,0));
