@@ -253,6 +253,10 @@ public class PlayerActivity extends Activity{
 	            
 				m_Mp3Player.SetFilePath(m_CurrentSongUrl);
 				boolean bStarted = m_Mp3Player.Start(false);
+				// The player may have been closed while the song loaded; then it is stopped here.
+				if( isFinishing() ){
+					m_Mp3Player.Stop();
+				}
 				// Read right after Start. It is the divisor for progress and seek, and 0 leaves
 				// progress at 0.
 				m_nTotalTime = m_Mp3Player.getTotalTime();

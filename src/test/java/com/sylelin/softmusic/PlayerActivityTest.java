@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,12 +50,16 @@ public class PlayerActivityTest {
 
 	/** Taps the row in the song list and opens the player that the list starts. */
 	private void open(int row) {
+		launch(row);
+		settle();
+	}
+
+	private void launch(int row) {
 		Contents contents = Robolectric.setupActivity(Contents.class);
 		((ListView) contents.findViewById(R.id.listViewContexts)).performItemClick(null, row, row);
 		Intent intent = shadowOf(contents).getNextStartedActivity();
 		m_Controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
 		m_Player = m_Controller.get();
-		settle();
 	}
 
 	/** Lets the work thread, then the main thread, handle what is queued. */
@@ -179,5 +184,23 @@ public class PlayerActivityTest {
 		m_Player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(ShadowMediaPlayer.State.STOPPED, m_Engine.getState());
 		assertTrue(m_Player.isFinishing());
+	}
+
+	@Test
+	public void aSongStillLoadingWhenThePlayerClosesDoesNotPlay() {
+		CountDownLatch closed = new CountDownLatch(1);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			try {
+				closed.await();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			return new ShadowMediaPlayer.MediaInfo(LENGTH, 0);
+		});
+		launch(0);
+		m_Player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		closed.countDown();
+		settle();
+		assertEquals(ShadowMediaPlayer.State.STOPPED, m_Engine.getState());
 	}
 }
