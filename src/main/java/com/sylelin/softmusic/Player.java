@@ -66,7 +66,7 @@ public class Player {
 	}
 	
 	// 开始 断点续播
-	public boolean Start( boolean bResume )
+	public void Start( boolean bResume )
 	{
 		try{
 			// Every Start reloads m_sSourceURL from scratch; with bResume the saved pausePosition
@@ -102,9 +102,7 @@ public class Player {
 			});
 		}catch(IOException e){
 			e.printStackTrace();
-			return false;
 		}
-		return true;
 	}
 	
 	public void Stop( )

@@ -252,7 +252,7 @@ public class PlayerActivity extends Activity{
 				}
 	            
 				m_Mp3Player.SetFilePath(m_CurrentSongUrl);
-				boolean bStarted = m_Mp3Player.Start(false);
+				m_Mp3Player.Start(false);
 				// The player may have been closed while the song loaded; then it is stopped here.
 				if( isFinishing() ){
 					m_Mp3Player.Stop();
@@ -260,9 +260,9 @@ public class PlayerActivity extends Activity{
 				// Read right after Start. It is the divisor for progress and seek, and 0 leaves
 				// progress at 0.
 				m_nTotalTime = m_Mp3Player.getTotalTime();
-				// arg1 0 selects the pause icon, since playback has just started; 1 the play icon,
-				// since the song could not be loaded.
-				uiHandler.sendMessage(uiHandler.obtainMessage(1038,bStarted ? 0 : 1,0,0));
+				// arg1 0 selects the pause icon, since playback has just started.
+				// 1 selects the play icon, since the song could not be loaded.
+				uiHandler.sendMessage(uiHandler.obtainMessage(1038,m_Mp3Player.isPlaying() ? 0 : 1,0,0));
 				
 			}
 			
@@ -448,7 +448,8 @@ public class PlayerActivity extends Activity{
 				m_Mp3Player.Pause();
 				m_Mp3Player.pausePosition = (m_nTotalTime*nprogress)/100;
 				System.out.println("pausePosition = "+m_Mp3Player.pausePosition);
-				if(!m_Mp3Player.Start(true)){
+				m_Mp3Player.Start(true);
+				if(!m_Mp3Player.isPlaying()){
 					m_btnPlayPause.setImageResource(R.drawable.mp_play);
 				}
 			}
