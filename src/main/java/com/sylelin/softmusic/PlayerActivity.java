@@ -288,7 +288,7 @@ public class PlayerActivity extends Activity{
 				// this message returns.
 				m_WorkHandler.sendMessage(m_WorkHandler.obtainMessage(1035,0,0,0));
 				int nIndex = (int) (Math.random() * 5);
-				final Drawable drawable = getResources().getDrawable(m_BackImageList.get(nIndex));
+				Drawable drawable = getResources().getDrawable(m_BackImageList.get(nIndex));
 				// Views are touched on the UI thread only.
 				runOnUiThread(new Runnable() {
 					public void run() {
