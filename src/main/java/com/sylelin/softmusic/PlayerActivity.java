@@ -97,12 +97,12 @@ public class PlayerActivity extends Activity{
 		InitBackImageList();
 		
 		// This must run before the Player is built, because the Player is handed m_WorkHandler and
-		// message 1035 is queued on it.
+		// WM_PLAYER_START is queued on it.
 		initWorkThread();
 		
 		m_Mp3Player = new Player(m_WorkHandler);
-		// 1035: start playing the current song
-		m_WorkHandler.sendMessage(m_WorkHandler.obtainMessage(1035,0,0,0));
+		// start playing the current song
+		m_WorkHandler.sendMessage(m_WorkHandler.obtainMessage(GlobalDef.WM_PLAYER_START,0,0,0));
         
 		m_btnPlayPause.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -136,10 +136,10 @@ public class PlayerActivity extends Activity{
 					m_CurrentSongUrl = m_SongUrlList.get(m_nCurrentIndex);
 				}
 				m_vSongNameView.setText(m_CurrentSongName);
-				// The name and URL are set before 1035 is queued, since the handler reads
+				// The name and URL are set before WM_PLAYER_START is queued, since the handler reads
 				// m_CurrentSongUrl when it runs.
 				m_WorkHandler.sendMessage(m_WorkHandler
-						.obtainMessage(1035, 0, 0, 0));
+						.obtainMessage(GlobalDef.WM_PLAYER_START, 0, 0, 0));
 				// Math.random() is in [0,1), so times 5 truncates to 0..4. The 5 must match the
 				// size of m_BackImageList.
 				int nIndex = (int) (Math.random() * 5);
@@ -164,7 +164,7 @@ public class PlayerActivity extends Activity{
 					m_CurrentSongUrl  = m_SongUrlList.get(m_nCurrentIndex);
 				}
 				m_vSongNameView.setText(m_CurrentSongName);
-				m_WorkHandler.sendMessage(m_WorkHandler.obtainMessage(1035,0,0,0));
+				m_WorkHandler.sendMessage(m_WorkHandler.obtainMessage(GlobalDef.WM_PLAYER_START,0,0,0));
 				int nIndex = (int) (Math.random() * 5);
 				Drawable drawable = getResources().getDrawable(m_BackImageList.get(nIndex));
 				m_vBackImage.setImageDrawable(drawable);
@@ -246,7 +246,7 @@ public class PlayerActivity extends Activity{
 			switch(nCommand) {
 			
 			// start playing the current song
-			case 1035: {
+			case GlobalDef.WM_PLAYER_START: {
 				if( m_Mp3Player.isPlaying() ){
 					m_Mp3Player.Stop();
 				}
@@ -262,14 +262,14 @@ public class PlayerActivity extends Activity{
 				m_nTotalTime = m_Mp3Player.getTotalTime();
 				// arg1 0 selects the pause icon, since playback has just started.
 				// 1 selects the play icon, since the song could not be loaded.
-				uiHandler.sendMessage(uiHandler.obtainMessage(1038,m_Mp3Player.isPlaying() ? 0 : 1,0,0));
+				uiHandler.sendMessage(uiHandler.obtainMessage(GlobalDef.WM_UPDATE_PLAYBUTTON,m_Mp3Player.isPlaying() ? 0 : 1,0,0));
 				
 			}
 			
 			break;
 
 			// playback finished, move on to the next song
-			case 1034: {
+			case GlobalDef.WM_PLAYER_EOF: {
 			    System.out.println("\u64ad\u653e\u7ed3\u675f");
 				synchronized (this) {
 				    if( m_nCurrentIndex < m_nTotalIndex - 1 ){
@@ -283,10 +283,10 @@ public class PlayerActivity extends Activity{
 				}
 				// The name label is refreshed through uiHandler because this code runs on the work
 				// thread.
-				uiHandler.sendMessage(uiHandler.obtainMessage(1036,0,0,0));
-				// This re-queues 1035 on this same handler, so the next song starts only after
+				uiHandler.sendMessage(uiHandler.obtainMessage(GlobalDef.WM_CHANGE_TITLE,0,0,0));
+				// This re-queues WM_PLAYER_START on this same handler, so the next song starts only after
 				// this message returns.
-				m_WorkHandler.sendMessage(m_WorkHandler.obtainMessage(1035,0,0,0));
+				m_WorkHandler.sendMessage(m_WorkHandler.obtainMessage(GlobalDef.WM_PLAYER_START,0,0,0));
 				int nIndex = (int) (Math.random() * 5);
 				Drawable drawable = getResources().getDrawable(m_BackImageList.get(nIndex));
 				// Views are touched on the UI thread only.
@@ -363,7 +363,7 @@ public class PlayerActivity extends Activity{
                         nCommand = msg.what;
                         switch(nCommand) {
                         // play/pause button state
-                        case 1038: {
+                        case GlobalDef.WM_UPDATE_PLAYBUTTON: {
                             
                         	if( msg.arg1 == 0 ){
                         		m_btnPlayPause.setImageResource(R.drawable.mp_pause);
@@ -375,13 +375,13 @@ public class PlayerActivity extends Activity{
                         break;
                         
                         // song name
-                        case 1036: {
+                        case GlobalDef.WM_CHANGE_TITLE: {
                         	m_vSongNameView.setText(m_CurrentSongName);
                         }
                         break;
                         
                         // progress and elapsed/remaining time
-                        case 1037: {
+                        case GlobalDef.WM_UPDATE_PROGRESS: {
                         
                         	
                         	String sCurrentTime;
@@ -470,7 +470,7 @@ public class PlayerActivity extends Activity{
 	    	}
 	    	System.out.println("m_nCurrentTime = "+ m_nCurrentTime +" m_nTotalTime = "+m_nTotalTime+ " nProgress = "+nProgress);
 	    	// arg1 carries the percentage and arg2 the current time in ms.
-	    	uiHandler.sendMessage(uiHandler.obtainMessage(1037,nProgress,m_nCurrentTime,0));
+	    	uiHandler.sendMessage(uiHandler.obtainMessage(GlobalDef.WM_UPDATE_PROGRESS,nProgress,m_nCurrentTime,0));
 		
 		}
 	}
